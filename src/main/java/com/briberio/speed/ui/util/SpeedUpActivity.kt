@@ -27,7 +27,7 @@ class SpeedUpActivity :
         super.onResume()
 
         // Each list the view model emits restarts the countdown over that list.
-        vm.list.observe(this) {
+        vm.getList().observe(this) {
             speedUpAdapter.setNewData(it)
             var position = speedUpAdapter.list.size
             // Marks one item as done per tick, counting down from the last item

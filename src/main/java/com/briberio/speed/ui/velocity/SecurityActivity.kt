@@ -35,7 +35,7 @@ class SecurityActivity :
             .into(binding.ivAnim)
         binding.rv.layoutManager = LinearLayoutManager(this)
         binding.rv.adapter = securityAdapter
-        val wm = AppConfig.application.applicationContext.getSystemService(
+        val wm = AppConfig.getApplication().applicationContext.getSystemService(
             WIFI_SERVICE
         ) as WifiManager
         val wi = wm.connectionInfo
@@ -46,7 +46,7 @@ class SecurityActivity :
             // Android wraps UTF-8 SSIDs in double quotes, so they are stripped before display.
             data.wifiName.set(wm.connectionInfo.ssid.replace("\"", ""))
         }
-        vm.list.observe(this, Observer {
+        vm.getList().observe(this, Observer {
             //判断wifi是否正常连接
             val net = NetWorkUtil.isOnline()
             var length = it.size
