@@ -18,7 +18,7 @@ object NetWorkUtil {
     /** The SSID without Android's quotes, "" when the name is not available. */
     fun wifiName(): String {
         val ssid = wifiManager().connectionInfo.ssid
-        return if (ssid == null || ssid == "<unknown ssid>") "" else ssid.replace("\"", "")
+        return if (ssid == "<unknown ssid>") "" else ssid.replace("\"", "")
     }
 
     fun isOnline(): Boolean {
@@ -31,14 +31,13 @@ object NetWorkUtil {
         val wm = wifiManager()
         val info = wm.connectionInfo
         val result = wm.scanResults.firstOrNull { it.BSSID == info.bssid || "\"${it.SSID}\"" == info.ssid }
-        return encryptOf(result?.capabilities ?: "")
-    }
-
-    private fun encryptOf(capabilities: String) = when {
-        capabilities.contains("WPA2") -> "WPA2"
-        capabilities.contains("WPA") -> "WPA"
-        capabilities.contains("WEP") -> "WEP"
-        else -> "无"
+        val capabilities = result?.capabilities ?: ""
+        return when {
+            capabilities.contains("WPA2") -> "WPA2"
+            capabilities.contains("WPA") -> "WPA"
+            capabilities.contains("WEP") -> "WEP"
+            else -> "无"
+        }
     }
 
     fun getMac(): String = wifiManager().connectionInfo.macAddress
