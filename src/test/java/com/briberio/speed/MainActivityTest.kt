@@ -86,4 +86,15 @@ class MainActivityTest {
         assertNull(main.dialog("GPS"))
         assertNull(main.started())
     }
+
+    @Test
+    fun dialogsSurviveRecreate() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        val main = startMain(accepted = false).recreate().get()
+        val restored = { tag: String -> main.supportFragmentManager.fragments.first { it.tag == tag }.requireView() }
+        restored("GPS").findViewById<View>(R.id.tvOK).performClick()
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, main.started())
+        restored("PrivacyPolicy").findViewById<View>(R.id.tvCancel).performClick()
+        assertTrue(main.isFinishing)
+    }
 }

@@ -25,9 +25,13 @@ class SecurityActivityTest {
         connectWifi("Cafe")
         val main = startMain().get()
         main.binding.toSecurity.performClick()
-        val a = Robolectric.buildActivity(SecurityActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val c = Robolectric.buildActivity(SecurityActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val a = c.get()
         assertEquals("Cafe", a.data.wifiName.get())
         waitFor { a.securityAdapter.list.size == 8 }
+        // Leaving the screen mid-check and coming back must not stall the check.
+        idleFor(3)
+        c.pause().resume()
         idleFor(8)
         assertTrue(a.data.checkOk.get())
         return a

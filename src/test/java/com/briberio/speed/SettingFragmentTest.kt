@@ -27,7 +27,7 @@ class SettingFragmentTest {
         chosen().let {
             assertEquals(Intent.ACTION_SENDTO, it.action)
             assertEquals("mailto:feedback@mail.example", it.dataString)
-            assertEquals("support@mail.example", it.getStringExtra(Intent.EXTRA_CC))
+            assertEquals(listOf("support@mail.example"), it.getStringArrayExtra(Intent.EXTRA_CC)?.toList())
         }
         rows.toShare.performClick()
         chosen().let {

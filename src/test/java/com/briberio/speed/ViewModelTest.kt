@@ -23,10 +23,11 @@ class ViewModelTest {
         waitFor { none.value != null }
         assertEquals(0, none.value!!.size)
 
-        db.execSQL("INSERT INTO history (time) VALUES (?), (?)", arrayOf(time(2, 5, 9, 7), time(11, 16, 10, 30)))
+        db.execSQL("INSERT INTO history (time) VALUES (?), (?), (?)",
+            arrayOf(time(2, 5, 9, 7), time(11, 16, 10, 30), time(6, 1, 13, 5)))
         val saved = HistoryViewModel().getHistorys()
         waitFor { saved.value != null }
-        assertEquals(listOf("3月5" to "09:07", "12月16" to "10:30"), saved.value!!.map { it.time1 to it.time2 })
+        assertEquals(listOf("3月5" to "09:07", "12月16" to "10:30", "7月1" to "13:05"), saved.value!!.map { it.time1 to it.time2 })
     }
 
     @Test

@@ -17,7 +17,7 @@ import com.briberio.speed.databinding.DialogGpsBinding
 /**
  * 描述: 提示开启定位的 DialogFragment
  */
-class GPSDialogFragment(private val previous: Fragment) : DialogFragment() {
+class GPSDialogFragment(private val previous: Fragment? = null) : DialogFragment() {
 
     private lateinit var binding: DialogGpsBinding
     var onItemClick: ((View, Int) -> Unit)? = null
@@ -37,8 +37,9 @@ class GPSDialogFragment(private val previous: Fragment) : DialogFragment() {
                 dismiss()
                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 // Started from previous, so the result with request code 10 reaches that
-                // fragment's onActivityResult, not this dialog, which is already dismissed.
-                previous.startActivityForResult(intent, 10)
+                // fragment's onActivityResult, not this dialog, which is already dismissed. A copy
+                // the system restores has no previous and starts it itself.
+                (previous ?: this@GPSDialogFragment).startActivityForResult(intent, 10)
             }
         })
 

@@ -17,7 +17,7 @@ import com.briberio.speed.ui.YstkActivity
 /**
  * 描述: 隐私政策 DialogFragment
  */
-class PrivacyPolicyDialogFragment(private val finishListener: () -> Unit) : DialogFragment() {
+class PrivacyPolicyDialogFragment(private val finishListener: (() -> Unit)? = null) : DialogFragment() {
 
     private lateinit var binding: DialogPrivacyBinding
     var onItemClick: ((View, Int) -> Unit)? = null
@@ -35,9 +35,10 @@ class PrivacyPolicyDialogFragment(private val finishListener: () -> Unit) : Dial
         binding.tvCancel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // The dialog is dismissed before finishListener runs, which from AppConfig
-                // finishes the host activity.
+                // finishes the host activity. A copy the system restores has no listener and
+                // finishes its host itself.
                 dismiss()
-                finishListener()
+                finishListener?.invoke() ?: activity?.finish()
             }
         })
         binding.tvOK.setOnClickListener(object : View.OnClickListener {

@@ -18,11 +18,12 @@ class HistoryViewModel : ViewModel() {
             list?.forEach {
                 instance.timeInMillis = it.time
                 it.time1 = "${instance.get(Calendar.MONTH)+1}月${instance.get(Calendar.DAY_OF_MONTH)}"
-                it.time2 = ""+(if(instance.get(Calendar.HOUR)<10) "0"+instance.get(Calendar.HOUR) else instance.get(Calendar.HOUR))+
+                it.time2 = ""+(if(instance.get(Calendar.HOUR_OF_DAY)<10) "0"+instance.get(Calendar.HOUR_OF_DAY) else instance.get(Calendar.HOUR_OF_DAY))+
                         if(instance.get(Calendar.MINUTE)<10) ":0"+instance.get(Calendar.MINUTE) else ":"+instance.get(Calendar.MINUTE)
             }
             data.postValue(list as MutableList<HistoryBean>)
         }
+        single.shutdown()
         return data
     }
 }

@@ -48,6 +48,7 @@ class OptimizationViewModel : ViewModel() {
 
             speedUpData.postValue(list)
         }
+        single.shutdown()
 
         return speedUpData
     }

@@ -55,6 +55,7 @@ class SecurityViewModel : ViewModel() {
 
             speedUpData.postValue(list)
         }
+        single.shutdown()
 
         return speedUpData
     }

@@ -37,6 +37,7 @@ class SpeedUpViewModel : ViewModel() {
             list.add(s4)
             speedUpData.postValue(list)
         }
+        single.shutdown()
 
         return speedUpData
     }
@@ -115,6 +116,7 @@ class SpeedUpViewModel : ViewModel() {
 
             }
         })
+        single.shutdown()
 
         return speedUpData
     }
@@ -136,5 +138,6 @@ class SpeedUpViewModel : ViewModel() {
             }
 
         }
+        single.shutdown()
     }
 }

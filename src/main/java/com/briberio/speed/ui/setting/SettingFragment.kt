@@ -27,7 +27,7 @@ class SettingFragment : BaseBindingFragment<FragmentSettingBinding, ViewModel>()
                 // chooser shows a picker every time.
                 val uri = Uri.parse("mailto:feedback@mail.example")
                 val intent = Intent(Intent.ACTION_SENDTO, uri)
-                intent.putExtra(Intent.EXTRA_CC, "support@mail.example") // 抄送人
+                intent.putExtra(Intent.EXTRA_CC, arrayOf("support@mail.example")) // 抄送人
                 intent.putExtra(Intent.EXTRA_SUBJECT, "你的主题") // 主题
                 intent.putExtra(Intent.EXTRA_TEXT, "")
                 startActivity(Intent.createChooser(intent, "请选择一个应用发送"))

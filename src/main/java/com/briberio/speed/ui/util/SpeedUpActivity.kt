@@ -30,6 +30,8 @@ class SpeedUpActivity :
         vm.getList().observe(this) {
             speedUpAdapter.setNewData(it)
             var position = speedUpAdapter.list.size
+            // A countdown still running from an earlier list stops here, so only one is left.
+            if (::countDownTimer.isInitialized) countDownTimer.cancel()
             // Marks one item as done per tick, counting down from the last item
             countDownTimer =
                 object : CountDownTimer(time * (position-1), time) {

@@ -119,9 +119,10 @@ class SecurityActivity :
         binding.setData(data)
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Pausing before the first list emission leaves the timer unassigned.
+    override fun onDestroy() {
+        super.onDestroy()
+        // The check keeps counting while the screen is away, so the timer stops only here. Closing
+        // before the first list emission leaves the timer unassigned.
         if (::countDownTimer.isInitialized)
             countDownTimer.cancel()
 

@@ -16,7 +16,7 @@ class WiFiInfoActivity :
         wiFiInfoBean.encrypt.set(NetWorkUtil.getEncrypt())
         wiFiInfoBean.mac.set(NetWorkUtil.getMac())
         wiFiInfoBean.gateWay.set(NetWorkUtil.getGateWay())
-        wiFiInfoBean.mask.set(NetWorkUtil.getIpAddrMaskForInterfaces("eth0"))
+        wiFiInfoBean.mask.set(NetWorkUtil.getIpAddrMaskForInterfaces("wlan0"))
         wiFiInfoBean.ip.set(MacUtil.getLocalInetAddress().hostAddress)
         // The level is shown with a percent sign appended, for example 80 becomes "80%".
         wiFiInfoBean.wifiLevel.set(NetWorkUtil.level().toString() + "%")
