@@ -41,7 +41,7 @@ fun connectWifi(ssid: String): WifiInfo {
 /** MainActivity with location granted; firstRun decides whether the utility tab starts a run. */
 fun startMain(firstRun: Boolean = false, accepted: Boolean = true): ActivityController<MainActivity> {
     AppConfig.setValue("first", accepted)
-    UtilFragment.fisrt = firstRun
+    UtilFragment.first = firstRun
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     return Robolectric.buildActivity(MainActivity::class.java).setup()
 }

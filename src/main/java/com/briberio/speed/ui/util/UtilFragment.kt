@@ -23,7 +23,7 @@ class UtilFragment : BaseBindingFragment<FragmentUtilBinding, SpeedUpViewModel>(
          * The first resume in the process starts a run on its own. Later resumes only show
          * finished items.
          */
-        var fisrt=true
+        var first=true
     }
 
     lateinit var successAdapter: CommonAdapter<SpeedUp>
@@ -49,9 +49,9 @@ class UtilFragment : BaseBindingFragment<FragmentUtilBinding, SpeedUpViewModel>(
 
     override fun onResume() {
         super.onResume()
-        if (fisrt){
+        if (first){
             toSpeed()
-            fisrt=false
+            first=false
         }else{
             if (num<0)return
             vm?.getListSuccess(num)?.apply {
