@@ -2,6 +2,7 @@ package com.briberio.speed.ui.util
 
 import android.os.CountDownTimer
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.briberio.speed.BR
 import com.briberio.speed.R
 import com.briberio.speed.adapter.CommonAdapter
 import com.briberio.speed.data.SpeedUp
@@ -12,7 +13,7 @@ import com.briberio.speed.viewmodel.SpeedUpViewModel
 
 class SpeedUpActivity :
     BaseBindingActivity<ActivitySpeedupBinding, SpeedUpViewModel>() {
-    var speedUpAdapter = CommonAdapter<SpeedUp>(this, R.layout.item_speedup, 1)
+    var speedUpAdapter = CommonAdapter<SpeedUp>(this, R.layout.item_speedup, BR.data)
     lateinit var countDownTimer: CountDownTimer
     val time = 1000L
     override fun initData() {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.util.Log
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.briberio.speed.BR
 import com.briberio.speed.R
 import com.briberio.speed.adapter.CommonAdapter
 import com.briberio.speed.data.SpeedUp
@@ -31,7 +32,7 @@ class UtilFragment : BaseBindingFragment<FragmentUtilBinding, SpeedUpViewModel>(
         Log.i("speedlog",this.javaClass.name)
         setHead(getString(R.string.main_navigation_text_2))
         successAdapter =
-            CommonAdapter<SpeedUp>(requireContext(), R.layout.item_util_speed_success, 1)
+            CommonAdapter<SpeedUp>(requireContext(), R.layout.item_util_speed_success, BR.data)
         binding?.apply {
             rv.layoutManager=LinearLayoutManager(requireContext())
             rv.adapter=successAdapter

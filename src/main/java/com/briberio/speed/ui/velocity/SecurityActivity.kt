@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
+import com.briberio.speed.BR
 import com.briberio.speed.R
 import com.briberio.speed.adapter.CommonAdapter
 import com.briberio.speed.data.Security
@@ -21,7 +22,7 @@ class SecurityActivity :
     BaseBindingActivity<ActivitySecurityBinding, SecurityViewModel>() {
     val time: Long = 1000
     var securityAdapter =
-        CommonAdapter<Security>(this, R.layout.item_security, 1)
+        CommonAdapter<Security>(this, R.layout.item_security, BR.data)
     val data = SecurityRootBean()
     lateinit var countDownTimer: CountDownTimer
     var error = 0
