@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import com.briberio.speed.R
 
 object AppConfig {
@@ -32,7 +33,7 @@ object AppConfig {
             // Declining finishes the calling activity.
             val dialog = PrivacyPolicyDialogFragment { activity.finish() }
             dialog.apply {
-                setStyle(0, R.style.dialogFullScreen)
+                setStyle(DialogFragment.STYLE_NORMAL, R.style.dialogFullScreen)
                 show(activity.supportFragmentManager, "PrivacyPolicy")
             }
         }
