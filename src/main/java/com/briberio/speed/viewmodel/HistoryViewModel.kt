@@ -15,13 +15,13 @@ class HistoryViewModel : ViewModel() {
         single.execute {
             val list = CacheManager.getHistorys()
             val instance = Calendar.getInstance()
-            list?.forEach {
+            list.forEach {
                 instance.timeInMillis = it.time
                 it.time1 = "${instance.get(Calendar.MONTH)+1}月${instance.get(Calendar.DAY_OF_MONTH)}"
                 it.time2 = ""+(if(instance.get(Calendar.HOUR_OF_DAY)<10) "0"+instance.get(Calendar.HOUR_OF_DAY) else instance.get(Calendar.HOUR_OF_DAY))+
                         if(instance.get(Calendar.MINUTE)<10) ":0"+instance.get(Calendar.MINUTE) else ":"+instance.get(Calendar.MINUTE)
             }
-            data.postValue(list as MutableList<HistoryBean>)
+            data.postValue(list)
         }
         single.shutdown()
         return data
