@@ -128,11 +128,11 @@ class SpeedUpViewModel : ViewModel() {
             val pm  = AppConfig.getApplication().packageManager
             val packages = pm.getInstalledPackages(PackageManager.GET_SIGNATURES)
             for (info in packages) {
-                val applicationInfo = info.applicationInfo;
-                val packageName = applicationInfo.packageName;
+                val applicationInfo = info.applicationInfo
+                val packageName = applicationInfo.packageName
                 val am =
                     AppConfig.getApplication().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-                if(packageName != AppConfig.getApplication().getPackageName()){
+                if(packageName != AppConfig.getApplication().packageName){
                     am.killBackgroundProcesses(packageName)
                 }
             }
