@@ -45,13 +45,10 @@ object AppConfig {
 
     fun getApplication(): Application {
         return instance ?: run {
-            // "android.app.ActivityThread" 作为参数 forName
-            val name = "android.app.ActivityThread"
-            val method = "currentApplication"
-
             // Reflection on ActivityThread.currentApplication. The result is cached in instance,
             // so later calls skip the lookup. The cast throws if no Application exists yet.
-            val instance = Class.forName(name).getMethod(method).invoke(null) as Application
+            val instance = Class.forName("android.app.ActivityThread")
+                .getMethod("currentApplication").invoke(null) as Application
             AppConfig.instance = instance
             instance
         }
